@@ -8,7 +8,7 @@ import com.dlhm.common_utils.HmLogUtils;
 
 public class DomainConfigUtil {
     private static final DomainConfigUtil INSTANCE = new DomainConfigUtil();
-    private String domain = System.getProperty("union.domain");
+    private String domain;
 
     public static DomainConfigUtil getInstance() {
         return INSTANCE;
