@@ -24,6 +24,7 @@ import com.evdelix.channel_base.interfaces.UnionCallBack;
 import com.evdelix.channel_base.play.ChannelPayManager;
 import com.evdelix.channel_base.play.ChannelRepertory;
 import com.evdelix.channel_base.utils.PermissionUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,10 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -257,6 +262,31 @@ public class JobsTest {
         ChannelPayManager.getInstance().getPaySign(payInfo("T_sign"), "cp_sign", result);
         assertTrue(result.await().value.matches("[0-9a-f]{64}"));
         assertEquals("6", backend.received(UrlConstants.MEIZU_PAY_SIGN).get("total_price"));
+
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errorPage.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] html = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        errorPage.start();
+        String url = "http://127.0.0.1:" + errorPage.getAddress().getPort() + "/v1/PayNew/meizuOrder";
+        Result<String> unparsed = new Result<>();
+        ChannelRepertory.requestPaySign(url, new HashMap<>(), unparsed);
+        assertEquals("数据异常", unparsed.await().msg);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        errorPage.stop(0);
+        assertEquals(1, asked.get());
+
+        Result<String> unreachable = new Result<>();
+        ChannelRepertory.requestPaySign(url, new HashMap<>(), unreachable);
+        assertEquals("网络异常", unreachable.await().msg);
     }
 
     @Test

@@ -56,10 +56,8 @@ public class ChannelRepertory {
                             callBack.onSuccess(url);
                         }
                     } else {
-                        // Only read for logging, but getString throws when "content" is absent. A
-                        // rejected response without content then reports 数据异常 instead of the
-                        // server msg.
-                        String content = jsonObject.getString("content");
+                        // Only read for logging; a missing "content" is logged as "".
+                        String content = jsonObject.optString("content");
                         HmLogUtils.d("content>>>" + content);
                         // Error code 20 is used for every failure in this method. Server
                         // rejections fall back to 网络异常 when msg is empty.
@@ -315,10 +313,6 @@ public class ChannelRepertory {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     unionCallBack.onFailure(-1, "数据异常");
-                    // This retry runs at once, with no one-second delay, and follows an onFailure
-                    // already sent to the callback. A response that never parses keeps the
-                    // callback receiving failures and the request repeating.
-                    junhaiVipPayRecord(params, unionCallBack);
                 }
             }
 
@@ -337,7 +331,7 @@ public class ChannelRepertory {
     }
 
     /**
-     * The URL comes from the caller. Each retry reuses the same URL, params and callback.
+     * The URL comes from the caller.
      */
     public static void requestPaySign(final String paySignUrl, final Map<String, Object> params, final UnionCallBack unionCallBack) {
 
@@ -347,14 +341,7 @@ public class ChannelRepertory {
             public void onFailure(int statusCode, IOException error) {
                 HmLogUtils.w(error.toString());
                 HmLogUtils.d("requestPaySign 网络错误～");
-                // As in activate, a network failure is not reported to the callback and is retried
-                // every second with no limit.
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        ChannelRepertory.requestPaySign(paySignUrl, params, unionCallBack);
-                    }
-                }, 1000);
+                unionCallBack.onFailure(-1, "网络异常");
             }
 
             @Override
@@ -379,9 +366,6 @@ public class ChannelRepertory {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     unionCallBack.onFailure(-1, "数据异常");
-                    // This retry runs at once, unlike the delayed retry on network failure, and
-                    // comes after onFailure has already reached the callback.
-                    requestPaySign(paySignUrl, params, unionCallBack);
                 }
             }
         });
