@@ -4,12 +4,12 @@ import com.evdelix.union.dl_common.domain_config.DomainConfigUtil;
 
 /**
  * Read once at class load, so later DomainConfigUtil changes are not seen. BaseUnionSdk.onCreate
- * initialises DomainConfigUtil before registerAssemble first reads this class. "/v" + 1 + "/"
- * yields "/v1/", so HOST is the authorize domain followed by "/v1/".
+ * initialises DomainConfigUtil before registerAssemble first reads this class. HOST is the
+ * authorize domain followed by "/v1/".
  */
 public class UrlConstants {
-    public static final String HOST = DomainConfigUtil.getInstance().getAuthorize() + "/v" + 1 + "/";
-    public static final String PAY_HOST = DomainConfigUtil.getInstance().getPay() + "/v" + 1 + "/";
+    public static final String HOST = DomainConfigUtil.getInstance().getAuthorize() + "/v1/";
+    public static final String PAY_HOST = DomainConfigUtil.getInstance().getPay() + "/v1/";
     /**
      * M_HOST, DATA and GAME_HOST carry no version segment; their paths add it where needed.
      */
