@@ -68,9 +68,9 @@ public class ChannelPayManager {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 UiUtil.hideProgressDialog();
-                callBack.onFailure(i, s);
+                callBack.onFailure(code, msg);
             }
         });
     }
@@ -88,9 +88,9 @@ public class ChannelPayManager {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 UiUtil.hideProgressDialog();
-                callBack.onFailure(i, s);
+                callBack.onFailure(code, msg);
             }
         });
     }
@@ -105,15 +105,15 @@ public class ChannelPayManager {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                callBack.onFailure(i, s);
+            public void onFailure(int code, String msg) {
+                callBack.onFailure(code, msg);
             }
         });
     }
 
     private Map<String, Object> getSwitchParams() {
         // Same order fields plus "method", which carries the channel name for the switch request.
-        Map map = getPayParams();
+        Map<String, Object> map = getPayParams();
         map.put("method", ChannelConstants.mInstance().mChannelName);
         return map;
     }
