@@ -71,7 +71,7 @@ public class ChannelRepertory {
             }
 
             @Override
-            public void onFailure(int i, IOException e) {
+            public void onFailure(int statusCode, IOException e) {
                 callBack.onFailure(20, "网络异常");
             }
         });
@@ -113,7 +113,7 @@ public class ChannelRepertory {
             }
 
             @Override
-            public void onFailure(int i, IOException e) {
+            public void onFailure(int statusCode, IOException e) {
                 HmLogUtils.d("request_order:onFailure");
                 unionCallBack.onFailure(10, "网络异常");
             }
@@ -132,7 +132,7 @@ public class ChannelRepertory {
         BHttpUtil.setAppSignKey(UnionSdkInfo.getInstance().getAppKey());
         BHttpUtil.postLumen(UrlConstants.UNION_LOGIN_URL, para, true, true, new BHttpCallback() {
             @Override
-            public void onFailure(int i, IOException e) {
+            public void onFailure(int statusCode, IOException e) {
                 if (callBack != null) {
                     callBack.onFailure(10, "网络异常");
                 }
@@ -225,7 +225,7 @@ public class ChannelRepertory {
             }
 
             @Override
-            public void onFailure(int i, IOException e) {
+            public void onFailure(int statusCode, IOException e) {
                 callback.onFailure(-1, "网络异常");
             }
         });
@@ -390,7 +390,6 @@ public class ChannelRepertory {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int ret = jsonObject.optInt("ret");
-                        jsonObject.optString("msg");
                         // The callback is invoked only for ret == 1 with a content object. Any
                         // other response, parse error or network failure only logs, so the caller
                         // never hears back.
@@ -398,9 +397,9 @@ public class ChannelRepertory {
                             JSONObject content = jsonObject.optJSONObject("content");
                             if (content != null) {
                                 // A missing "virtual_code" is delivered as an empty string.
-                                String mVirtualId = content.optString("virtual_code");
-                                HmLogUtils.d("" + mVirtualId);
-                                callBack.onSuccess(mVirtualId);
+                                String virtualCode = content.optString("virtual_code");
+                                HmLogUtils.d(virtualCode);
+                                callBack.onSuccess(virtualCode);
                             }
                         }
                     } catch (JSONException e) {
@@ -410,7 +409,7 @@ public class ChannelRepertory {
             }
 
             @Override
-            public void onFailure(int i, IOException e) {
+            public void onFailure(int statusCode, IOException e) {
                 HmLogUtils.d("requestVirtualCode onFailure");
             }
         });
